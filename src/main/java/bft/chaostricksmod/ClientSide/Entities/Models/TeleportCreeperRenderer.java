@@ -1,0 +1,25 @@
+package bft.chaostricksmod.ClientSide.Entities.Models;
+
+import bft.chaostricksmod.ClientSide.Entities.Models.Base.CreeperCustomExplodeRenderer;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.state.CreeperRenderState;
+import net.minecraft.resources.Identifier;
+
+public class TeleportCreeperRenderer extends CreeperCustomExplodeRenderer {
+
+    // идентификатор текстуры
+    protected static final Identifier TELEPORT_CREEPER_TEXTURE = Identifier.tryBuild(
+            "chaostricks", "textures/entity/teleport_creeper.png");
+
+    public TeleportCreeperRenderer(EntityRendererProvider.Context renderManagerIn) {
+        super(renderManagerIn);
+    }
+
+
+    // get the identifier of the texture
+    @Override
+    public Identifier getTextureLocation(CreeperRenderState state) {
+        return TeleportCreeperRenderer.TELEPORT_CREEPER_TEXTURE;
+    }
+}

@@ -1,0 +1,28 @@
+package bft.chaostricksmod.ServerSide.CustomEffect;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Explode  extends BaseEffect {
+
+    public static Explode instance = new Explode(MobEffectCategory.HARMFUL,0xFFFF55);
+
+    public Explode(MobEffectCategory typeIn, int liquidColorIn) {
+        super(typeIn, liquidColorIn);
+    }
+
+    @Override
+    public boolean applyEffectTick(ServerLevel world, LivingEntity entity, int amplifier) {
+        super.applyEffectTick(world, entity, amplifier);
+        float strength = 2 * (amplifier + 1);
+        world.explode(entity, entity.getX(),entity.getY(),entity.getZ(), strength, Level.ExplosionInteraction.TNT);
+        return true;
+    }
+
+    @Override
+    public boolean isInstantaneous() {
+        return true;
+    }
+}
