@@ -422,7 +422,7 @@ public class ChaosTricksClient implements ClientModInitializer {
 
 		if (! SettingsManager.instance.isDebug()) return;
 
-		eventKeyTriggerDict.put("config\\ChaosTricks\\events_key.txt",
+		eventKeyTriggerDict.put("config/ChaosTricks/events_key.txt",
 				new KeyMapping("Trigger event num5", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_KP_5, KeyMapping.Category.MISC));
 
 

@@ -21,7 +21,7 @@ public class CommandsManager {
         try {
             ChaosTricksClient.logger.info("ChaosTricksClient init debug commands");
             Gson json = new Gson();
-            reader = new FileReader("config\\ChaosTricks\\commands.json");
+            reader = new FileReader("config/ChaosTricks/commands.json");
             commandsMap = json.fromJson(reader, getCommandsType());
         } catch (Exception ex) {
             ChaosTricksClient.logger.error("ChaosTricksClient init commands error: ", ex);

@@ -71,7 +71,7 @@ public class SettingsManager {
     }
 
     private File getFirstRunFile() {
-        return new File("config\\ChaosTricks\\disableFirstRun");
+        return new File("config/ChaosTricks/disableFirstRun");
     }
 
     public void disableIsFirstRun() {
@@ -94,7 +94,7 @@ public class SettingsManager {
 
     public boolean isDebug() {
         try {
-            return new File("config\\ChaosTricks\\debug").exists();
+            return new File("config/ChaosTricks/debug").exists();
         } catch (Exception e) {
             return false;
         }

@@ -25,7 +25,7 @@ public class TransManager {
         try {
             ChaosTricksClient.logger.info("ChaosTricksClient init debug translation");
             Gson json = new Gson();
-            reader = new FileReader("config\\ChaosTricks\\translations.json", StandardCharsets.UTF_8);
+            reader = new FileReader("config/ChaosTricks/translations.json", StandardCharsets.UTF_8);
             transStruct = json.fromJson(reader, TransStruct.class);
         } catch (Exception e) {
             transStruct = null;

@@ -1,0 +1,9 @@
+// Stand-in for Mojang's brigadier (the real library is not served by any registry here): parses one argument value from the reader.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(StringReader reader) throws CommandSyntaxException;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the real Minecraft host (not served by any registry here): an entity model.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public abstract class EntityModel<S> {
+    protected final ModelPart root;
+
+    protected EntityModel(ModelPart root) {
+        this.root = root;
+    }
+}

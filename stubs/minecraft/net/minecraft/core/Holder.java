@@ -1,0 +1,28 @@
+// Stand-in for the real Minecraft host (not served by any registry here): a registered value with its key.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    T value();
+
+    class Reference<T> implements Holder<T> {
+        private final ResourceKey<T> key;
+        private final T value;
+
+        Reference(ResourceKey<T> key, T value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        public ResourceKey<T> key() { return key; }
+
+        @Override
+        public T value() { return value; }
+
+        public String getRegisteredName() { return key.identifier().toString(); }
+
+        @Override
+        public String toString() { return "Reference{" + key.identifier() + "}"; }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the real Minecraft host (not served by any registry here): a source of random numbers.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random;
+
+    private RandomSource(Random random) {
+        this.random = random;
+    }
+
+    public static RandomSource create() { return new RandomSource(new Random()); }
+
+    public static RandomSource create(long seed) { return new RandomSource(new Random(seed)); }
+
+    public int nextInt(int bound) { return random.nextInt(bound); }
+
+    public double nextDouble() { return random.nextDouble(); }
+
+    public float nextFloat() { return random.nextFloat(); }
+
+    public boolean nextBoolean() { return random.nextBoolean(); }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the real Minecraft host (not served by any registry here): the base attribute values of an entity type.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+
+public class AttributeSupplier {
+    private final Map<Holder<Attribute>, Double> values;
+
+    private AttributeSupplier(Map<Holder<Attribute>, Double> values) {
+        this.values = values;
+    }
+
+    public static Builder builder() { return new Builder(); }
+
+    public double getValue(Holder<Attribute> attribute) {
+        Double value = values.get(attribute);
+        if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value().id());
+        return value;
+    }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
+
+    public static class Builder {
+        private final Map<Holder<Attribute>, Double> values = new HashMap<>();
+
+        public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().defaultValue()); }
+
+        public Builder add(Holder<Attribute> attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier build() { return new AttributeSupplier(new HashMap<>(values)); }
+    }
+}

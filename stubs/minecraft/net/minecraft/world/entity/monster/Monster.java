@@ -1,0 +1,16 @@
+// Stand-in for the real Minecraft host (not served by any registry here): a hostile mob.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends PathfinderMob implements Enemy {
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public SoundSource getSoundSource() { return SoundSource.HOSTILE; }
+}
