@@ -43,7 +43,7 @@ public class AppStandIn extends WebSocketServer {
 
     private final Path folder;
 
-    AppStandIn(Path folder) {
+    public AppStandIn(Path folder) {
         super(new InetSocketAddress("127.0.0.1", 13715));
         this.folder = folder;
         setReuseAddr(true);

@@ -62,8 +62,8 @@ public class VanillaCommands {
                     })
                     .then(Commands.argument("value", BoolArgumentType.bool()).executes(c -> {
                         boolean value = BoolArgumentType.getBool(c, "value");
+                        if (c.getSource().getLevel().getGameRules().get(rule) != value) Game.print("[server] gamerule " + rule.id() + " = " + value);
                         c.getSource().getLevel().getGameRules().set(rule, value, c.getSource().getServer());
-                        Game.print("[server] gamerule " + rule.id() + " = " + value);
                         c.getSource().sendSuccess(() -> Component.literal("Gamerule " + rule.id() + " is now set to: " + value), true);
                         return value ? 1 : 0;
                     })));

@@ -44,6 +44,7 @@ public class ServerPlayer extends Player {
             deadTicks = 0;
             dead = false;
             getActiveEffectsMap().clear();
+            setRemainingFireTicks(0);
             setHealth(getMaxHealth());
             setDeltaMovement(Vec3.ZERO);
             teleportTo(0.5, 64, 0.5);

@@ -44,7 +44,7 @@ public abstract class Entity implements SyncedDataHolder {
     private boolean onGround;
     public double fallDistance;
     public int tickCount;
-    private int remainingFireTicks;
+    private int remainingFireTicks = -1;
     private RemovalReason removalReason;
     private Component customName;
     private boolean customNameVisible;
@@ -177,6 +177,7 @@ public abstract class Entity implements SyncedDataHolder {
         if (remainingFireTicks > 0) {
             if (remainingFireTicks % 20 == 0) hurtServer((ServerLevel) level, damageSources().onFire(), 1);
             remainingFireTicks--;
+            if (remainingFireTicks == 0) remainingFireTicks = -1;
         }
     }
 

@@ -28,7 +28,7 @@ public class LightningBolt extends Entity {
                 BlockPos pos = blockPosition();
                 if (level.getBlockState(pos).isAir()) level.setBlockAndUpdate(pos, Blocks.FIRE.defaultBlockState());
                 for (Entity entity : level.getEntities(this, getBoundingBox().inflate(3, 3, 3).inflate(0, 6, 0))) {
-                    entity.thunderHit(level, this);
+                    if (!(entity instanceof LightningBolt)) entity.thunderHit(level, this);
                 }
             }
         }

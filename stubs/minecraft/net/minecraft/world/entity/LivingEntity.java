@@ -36,6 +36,8 @@ public abstract class LivingEntity extends Entity {
     protected boolean dead;
     public float zza;
     private LivingEntity lastHurtByMob;
+    public int invulnerableTime;
+    private float lastHurt;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -72,7 +74,15 @@ public abstract class LivingEntity extends Entity {
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isInvulnerableTo(level, source) || dead || health <= 0) return false;
         if (source.getEntity() instanceof LivingEntity attacker && attacker != this) lastHurtByMob = attacker;
-        setHealth(health - amount);
+        float damage = amount;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            damage = amount - lastHurt;
+        } else {
+            invulnerableTime = 20;
+        }
+        lastHurt = amount;
+        setHealth(health - damage);
         if (health <= 0) die(source);
         return true;
     }
@@ -171,6 +181,7 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (level().isClientSide() || isRemoved()) return;
+        if (invulnerableTime > 0) invulnerableTime--;
         if (health <= 0 && !dead) die(damageSources().genericKill());
         tickEffects();
         if (!isRemoved() && !dead) aiStep();
