@@ -4,10 +4,6 @@ package net.minecraft.commands;
 
 import java.util.function.Supplier;
 
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -21,21 +17,18 @@ import net.minecraft.world.phys.Vec3;
 import standin.Game;
 
 public class CommandSourceStack {
-    private static final SimpleCommandExceptionType NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
     private final MinecraftServer server;
     private final ServerLevel level;
     private final Vec3 position;
     private final Entity entity;
     private final PermissionSet permissions;
-    private final String textName;
 
-    public CommandSourceStack(MinecraftServer server, ServerLevel level, Vec3 position, Entity entity, PermissionSet permissions, String textName) {
+    public CommandSourceStack(MinecraftServer server, ServerLevel level, Vec3 position, Entity entity, PermissionSet permissions) {
         this.server = server;
         this.level = level;
         this.position = position;
         this.entity = entity;
         this.permissions = permissions;
-        this.textName = textName;
     }
 
     public MinecraftServer getServer() { return server; }
@@ -46,18 +39,9 @@ public class CommandSourceStack {
 
     public Entity getEntity() { return entity; }
 
-    public String getTextName() { return textName; }
-
     public PermissionSet permissions() { return permissions; }
 
     public boolean hasPermission(int level) { return permissions.hasPermission(PermissionLevel.values()[level]); }
-
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer player ? player : null; }
-
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer player) return player;
-        throw NOT_PLAYER.create();
-    }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         if (entity instanceof ServerPlayer player && level.getGameRules().get(GameRules.SEND_COMMAND_FEEDBACK)) player.sendSystemMessage(message.get());

@@ -20,8 +20,6 @@ public interface Holder<T> {
         @Override
         public T value() { return value; }
 
-        public String getRegisteredName() { return key.identifier().toString(); }
-
         @Override
         public String toString() { return "Reference{" + key.identifier() + "}"; }
     }

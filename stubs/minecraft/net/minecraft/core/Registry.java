@@ -49,7 +49,5 @@ public class Registry<T> {
         return holder == null ? null : holder.key().identifier();
     }
 
-    public Holder<T> wrapAsHolder(T value) { return byValue.get(value); }
-
     public Set<Identifier> keySet() { return byId.keySet(); }
 }

@@ -1,50 +1,21 @@
-// Stand-in for Mojang's brigadier (the real library is not served by any registry here): a text argument: one word, a quotable phrase, or the rest of the input.
+// Stand-in for Mojang's brigadier (the real library is not served by any registry here): a text argument: a word or a quoted phrase.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private enum Kind { WORD, QUOTABLE, GREEDY }
-
-    private final Kind kind;
-
-    private StringArgumentType(Kind kind) {
-        this.kind = kind;
-    }
-
-    public static StringArgumentType word() {
-        return new StringArgumentType(Kind.WORD);
-    }
-
     public static StringArgumentType string() {
-        return new StringArgumentType(Kind.QUOTABLE);
-    }
-
-    public static StringArgumentType greedyString() {
-        return new StringArgumentType(Kind.GREEDY);
-    }
-
-    public static String getString(CommandContext<?> context, String name) {
-        return context.getArgument(name, String.class);
+        return new StringArgumentType();
     }
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        return switch (kind) {
-            case WORD -> reader.readUnquotedString();
-            case QUOTABLE -> reader.readString();
-            case GREEDY -> {
-                String rest = reader.getRemaining();
-                reader.setCursor(reader.getString().length());
-                yield rest;
-            }
-        };
+        return reader.readString();
     }
 
     @Override
     public String toString() {
-        return "string(" + kind.name().toLowerCase() + ")";
+        return "string()";
     }
 }

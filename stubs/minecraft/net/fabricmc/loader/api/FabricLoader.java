@@ -5,7 +5,6 @@ package net.fabricmc.loader.api;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,8 +21,6 @@ public final class FabricLoader {
     public static FabricLoader getInstance() { return INSTANCE; }
 
     public EnvType getEnvironmentType() { return EnvType.CLIENT; }
-
-    public Path getGameDir() { return Path.of("").toAbsolutePath(); }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> entrypoints = new ArrayList<>();

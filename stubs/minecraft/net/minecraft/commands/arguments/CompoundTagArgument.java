@@ -3,7 +3,6 @@ package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.nbt.CompoundTag;
@@ -14,6 +13,4 @@ public class CompoundTagArgument implements ArgumentType<CompoundTag> {
 
     @Override
     public CompoundTag parse(StringReader reader) throws CommandSyntaxException { return TagParser.parseCompoundAsArgument(reader); }
-
-    public static <S> CompoundTag getCompoundTag(CommandContext<S> context, String name) { return context.getArgument(name, CompoundTag.class); }
 }

@@ -54,7 +54,7 @@ public class ServerLevel extends Level {
             BlockPos origin = BlockPos.containing(x, y, z);
             for (BlockPos pos : BlockPos.withinManhattan(origin, r, r, r)) {
                 BlockState state = getBlockState(pos);
-                if (state.isAir() || state.liquid() || state.is(Blocks.BEDROCK) || Vec3.atCenterOf(pos).distanceTo(center) > radius) continue;
+                if (state.isAir() || state.liquid() || Vec3.atCenterOf(pos).distanceTo(center) > radius) continue;
                 blocks.put(pos, Blocks.AIR.defaultBlockState());
                 broken++;
             }

@@ -31,7 +31,7 @@ public class ServerPlayer extends Player {
     public PermissionSet permissions() { return server.getProfilePermissions(nameAndId()); }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, level(), position(), this, permissions(), nameAndId().name());
+        return new CommandSourceStack(server, level(), position(), this, permissions());
     }
 
     @Override

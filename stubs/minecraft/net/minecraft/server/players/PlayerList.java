@@ -12,10 +12,6 @@ public class PlayerList {
 
     public List<ServerPlayer> getPlayers() { return players; }
 
-    public ServerPlayer getPlayerByName(String name) {
-        return players.stream().filter(p -> p.nameAndId().name().equalsIgnoreCase(name)).findFirst().orElse(null);
-    }
-
     public boolean isAllowCommandsForAllPlayers() { return allowCommandsForAllPlayers; }
 
     public void setAllowCommandsForAllPlayers(boolean allow) { allowCommandsForAllPlayers = allow; }

@@ -11,16 +11,12 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     public MobEffectCategory getCategory() { return category; }
-
-    public int getColor() { return color; }
 
     public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int amplifier) {
         return true;

@@ -48,8 +48,6 @@ public abstract class Entity implements SyncedDataHolder {
     private RemovalReason removalReason;
     private Component customName;
     private boolean customNameVisible;
-    private boolean shiftKeyDown;
-    private boolean sprinting;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -115,8 +113,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
 
-    public void addDeltaMovement(Vec3 add) { setDeltaMovement(deltaMovement.add(add)); }
-
     public Vec3 getKnownMovement() { return deltaMovement; }
 
     public float getYRot() { return yRot; }
@@ -124,8 +120,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void setYRot(float yRot) { this.yRot = yRot; }
 
     public float getXRot() { return xRot; }
-
-    public void setXRot(float xRot) { this.xRot = xRot; }
 
     public Vec3 getLookAngle() {
         double pitch = Math.toRadians(xRot);
@@ -135,19 +129,14 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean onGround() { return onGround; }
 
-    public boolean isShiftKeyDown() { return shiftKeyDown; }
+    // this host has no movement keys: nobody sneaks or sprints
+    public boolean isShiftKeyDown() { return false; }
 
-    public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
-
-    public boolean isSprinting() { return sprinting; }
-
-    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
+    public boolean isSprinting() { return false; }
 
     public boolean isAlive() { return !isRemoved(); }
 
     public boolean isRemoved() { return removalReason != null; }
-
-    public RemovalReason getRemovalReason() { return removalReason; }
 
     public void remove(RemovalReason reason) {
         if (isRemoved()) return;
@@ -182,8 +171,6 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public boolean isOnFire() { return remainingFireTicks > 0; }
-
-    public int getRemainingFireTicks() { return remainingFireTicks; }
 
     public void setRemainingFireTicks(int ticks) {
         if (remainingFireTicks <= 0 && ticks > 0 && !level.isClientSide()) Game.world(this + " set on fire for " + ticks + " ticks");
@@ -230,8 +217,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public Component getCustomName() { return customName; }
 
-    public boolean hasCustomName() { return customName != null; }
-
     public void setCustomName(Component name) { customName = name; }
 
     public boolean isCustomNameVisible() { return customNameVisible; }
@@ -245,12 +230,6 @@ public abstract class Entity implements SyncedDataHolder {
         setCustomNameVisible(input.getBooleanOr("CustomNameVisible", false));
         remainingFireTicks = input.getShortOr("Fire", (short) 0);
         readAdditionalSaveData(input);
-    }
-
-    public void saveWithoutId(ValueOutput output) {
-        if (customName != null) output.putString("CustomName", customName.getString());
-        output.putShort("Fire", (short) remainingFireTicks);
-        addAdditionalSaveData(output);
     }
 
     protected void readAdditionalSaveData(ValueInput input) {

@@ -49,8 +49,6 @@ public abstract class LivingEntity extends Entity {
         return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED);
     }
 
-    public AttributeMap getAttributes() { return attributes; }
-
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
 
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
@@ -65,8 +63,6 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean isAlive() { return !isRemoved() && health > 0; }
-
-    public boolean isDeadOrDying() { return health <= 0; }
 
     public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
 

@@ -46,10 +46,6 @@ public abstract class Mob extends LivingEntity {
         return target.hurtServer(level, damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
 
-    public InteractionResult interact(Player player, InteractionHand hand) {
-        return mobInteract(player, hand);
-    }
-
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
     }

@@ -26,8 +26,6 @@ public class ItemStack {
 
     public Item getItem() { return item; }
 
-    public int getCount() { return count; }
-
     public void shrink(int n) { count -= n; }
 
     public boolean is(Item other) { return item == other; }

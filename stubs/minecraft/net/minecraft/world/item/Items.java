@@ -12,9 +12,7 @@ public class Items {
     public static final Item AIR = register("air", 0);
     public static final Item CREEPER_HEAD = register("creeper_head", 0);
     public static final Item FIRE_CHARGE = register("fire_charge", 0, ItemTags.CREEPER_IGNITERS);
-    public static final Item FLINT_AND_STEEL = register("flint_and_steel", 64, ItemTags.CREEPER_IGNITERS);
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", 1561);
-    public static final Item IRON_SWORD = register("iron_sword", 250);
     public static final Item BREAD = register("bread", 0);
     public static final Item TORCH = register("torch", 0);
     public static final Item COBBLESTONE = register("cobblestone", 0);

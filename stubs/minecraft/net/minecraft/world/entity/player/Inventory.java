@@ -18,8 +18,6 @@ public class Inventory {
 
     public ItemStack getSelectedItem() { return items.get(selected); }
 
-    public int getContainerSize() { return items.size(); }
-
     @Override
     public String toString() {
         StringBuilder text = new StringBuilder();

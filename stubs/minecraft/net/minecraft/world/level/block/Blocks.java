@@ -8,11 +8,8 @@ import net.minecraft.resources.Identifier;
 public class Blocks {
     public static final Block AIR = register("air", false, false);
     public static final Block STONE = register("stone", true, false);
-    public static final Block DIRT = register("dirt", true, false);
-    public static final Block GRASS_BLOCK = register("grass_block", true, false);
     public static final Block COBBLESTONE = register("cobblestone", true, false);
     public static final Block GLASS = register("glass", true, false);
-    public static final Block BEDROCK = register("bedrock", true, false);
     public static final Block TORCH = register("torch", false, false);
     public static final Block WALL_TORCH = register("wall_torch", false, false);
     public static final Block FIRE = register("fire", false, false);
