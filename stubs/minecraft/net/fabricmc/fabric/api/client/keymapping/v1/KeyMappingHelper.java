@@ -6,12 +6,15 @@ import java.util.List;
 
 import net.minecraft.client.KeyMapping;
 
+import standin.Game;
+
 public final class KeyMappingHelper {
     private static final List<KeyMapping> REGISTERED = new ArrayList<>();
 
     public static KeyMapping registerKeyMapping(KeyMapping mapping) {
         if (REGISTERED.contains(mapping)) throw new IllegalArgumentException("Key mapping already registered: " + mapping.getName());
         REGISTERED.add(mapping);
+        Game.print("[game] key mapping added to the controls: " + mapping.getName());
         return mapping;
     }
 
