@@ -59,9 +59,14 @@ public final class Game {
         if (instance == null) {
             Bootstrap.bootStrap();
             instance = new Game();
-            FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
-            FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
-            print("[game] mods loaded");
+            for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
+                print("[game] main entrypoint " + mod.getClass().getName());
+                mod.onInitialize();
+            }
+            for (ClientModInitializer mod : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) {
+                print("[game] client entrypoint " + mod.getClass().getName());
+                mod.onInitializeClient();
+            }
         }
         return instance;
     }
