@@ -87,13 +87,13 @@ class ServerCommandsTest {
     @Test
     void setBlockAllPlayersReplacesKeepsAndDestroys() {
         BlockPos above = new BlockPos(0, 66, 0);
-        type("bft_set_block_all_players ~ ~2 ~ minecraft:stone");
+        type("bft_set_block_all_players 0 2 0 minecraft:stone");
         assertTrue(level().getBlockState(above).is(Blocks.STONE));
-        type("bft_set_block_all_players ~ ~2 ~ minecraft:glass keep");
+        type("bft_set_block_all_players 0 2 0 minecraft:glass keep");
         assertTrue(level().getBlockState(above).is(Blocks.STONE));
-        type("bft_set_block_all_players ~ ~2 ~ minecraft:glass destroy");
+        type("bft_set_block_all_players 0 2 0 minecraft:glass destroy");
         assertTrue(level().getBlockState(above).is(Blocks.GLASS));
-        type("bft_set_block_all_players ~ ~2 ~ minecraft:cobblestone replace");
+        type("bft_set_block_all_players 0 2 0 minecraft:cobblestone replace");
         assertTrue(level().getBlockState(above).is(Blocks.COBBLESTONE));
     }
 

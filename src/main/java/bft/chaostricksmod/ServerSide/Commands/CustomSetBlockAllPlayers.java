@@ -64,7 +64,6 @@ public class CustomSetBlockAllPlayers {
 
     public static int setBlock(CommandSourceStack source, Vec3 offset, BlockInput state, SetBlockCommand.Mode mode, Predicate<BlockInWorld> predicate) {
         ServerLevel world = source.getLevel();
-        offset = offset.subtract(source.getPosition()); // "~ ~2 ~" resolves around the source: keep only the offset
         List<Player> playerList = world.getPlayers(p -> true);
         for(Player player: playerList) {
             Vec3 playerPos = player.position();
