@@ -92,7 +92,8 @@ class EffectsTest {
         assertEquals(1, TestHost.count("lightning strikes"));
         ticks(55);
         assertEquals(1, TestHost.count("lightning strikes"));
-        ticks(110);
+        // the next strike comes 60 to 160 ticks after the first: tick until it comes, within that bound
+        for (int tick = 0; tick < 110 && TestHost.count("lightning strikes") < 2; tick++) ticks(1);
         assertEquals(2, TestHost.count("lightning strikes"));
     }
 
