@@ -33,8 +33,11 @@ class EffectsTest {
 
     @Test
     void instantServerEffectsExplodeBurnRepairAndShuffle() {
+        player().getAbilities().invulnerable = false;
         type("effect give @s chaostricks:self_damage 1 0");
         assertTrue(TestHost.printed("radius 2.0 (none): 0 blocks broken"));
+        assertTrue(player().getHealth() < 20); // the blast hurts the entity itself
+        player().getAbilities().invulnerable = true;
         assertTrue(level().getBlockState(new BlockPos(0, 63, 0)).blocksMotion());
         ticks(40);
 

@@ -1,5 +1,6 @@
 // Stand-in for the real Minecraft host (not served by any registry here): the server's world: ticks its
-// entities and makes explosions (blocks broken as the interaction and mob_griefing allow, entities hurt and pushed).
+// entities and makes explosions (blocks broken as the interaction and mob_griefing allow, entities hurt and pushed;
+// as in the game, an explosion leaves out the entity that is its source).
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class ServerLevel extends Level {
         }
         Game.world("explosion at " + center + " radius " + radius + " (" + interaction.name().toLowerCase() + "): " + broken + " blocks broken");
         double reach = radius * 2;
-        for (LivingEntity entity : getEntitiesOfClass(LivingEntity.class, new net.minecraft.world.phys.AABB(BlockPos.containing(x, y, z)).inflate(reach))) {
+        for (LivingEntity entity : getEntitiesOfClass(LivingEntity.class, new net.minecraft.world.phys.AABB(BlockPos.containing(x, y, z)).inflate(reach), e -> e != source)) {
             double distance = entity.position().distanceTo(center) / reach;
             if (distance > 1) continue;
             double impact = 1 - distance;

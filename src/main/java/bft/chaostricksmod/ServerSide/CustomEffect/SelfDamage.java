@@ -21,7 +21,7 @@ public class SelfDamage extends BaseEffect
 
         float strength = (2 * (amplifier + 1));
 
-        entity.level().explode(entity, entity.getX(), entity.getY(), entity.getZ(), strength, Level.ExplosionInteraction.NONE);
+        entity.level().explode(null, entity.getX(), entity.getY(), entity.getZ(), strength, Level.ExplosionInteraction.NONE);
 
         return true;
     }
