@@ -56,9 +56,11 @@ class EffectsTest {
 
         Inventory inventory = player().getInventory();
         String before = inventory.toString();
-        type("effect give @s chaostricks:disorganization 1 2");
+        type("effect give @s chaostricks:disorganization 1 0");
         ticks(3);
         assertNotEquals(before, inventory.toString());
+        // level one swaps each of the first slots with one of the second half
+        assertFalse(inventory.getItem(0).is(Items.DIAMOND_PICKAXE) || inventory.getItem(1).is(Items.BREAD));
         assertEquals(1, inventory.getNonEquipmentItems().stream().filter(stack -> stack.is(Items.DIAMOND_PICKAXE)).count()
                 + (player().getItemBySlot(EquipmentSlot.OFFHAND).is(Items.DIAMOND_PICKAXE) ? 1 : 0));
     }

@@ -34,7 +34,7 @@ public class Disorganization extends BaseEffect {
         NonNullList<ItemStack> items = playerInv.getNonEquipmentItems();
 
         final int shufflePerTick = 5;
-        var shuffleMaxCount = amplifier * shufflePerTick;
+        var shuffleMaxCount = (amplifier + 1) * shufflePerTick;
 
         // Swaps slots of the first half with random slots of the second half, a few swaps per tick
         int currentSwapCount = 0;
