@@ -353,7 +353,8 @@ public class ChaosTricksClient implements ClientModInitializer {
 		logger.info("ChaosTricksClient loop cmd: parsed number {}",count);
 
 		int i = startIndex;
-		for (int n = 0; n < count; ++n) {
+		// a count of zero still walks the body once to find its end, and keeps nothing
+		for (int n = 0; n < Math.max(count, 1); ++n) {
 			logger.info("ChaosTricksClient: loop iteration {}", n);
 			List<String> loopCommands = new ArrayList<>();
 			// каждая итерация заново проходит тело цикла
@@ -364,7 +365,7 @@ public class ChaosTricksClient implements ClientModInitializer {
 				}
 				i = processCommandBlock(commands, i, loopCommands);
 			}
-			commandsResult.addAll(loopCommands);
+			if (n < count) commandsResult.addAll(loopCommands);
 		}
 		return i;
 	}

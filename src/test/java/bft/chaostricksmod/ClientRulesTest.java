@@ -29,6 +29,7 @@ class ClientRulesTest {
         assertEquals(List.of("/a Ann", "/a Ann"), commands.subList(0, 2));
         assertTrue(commands.get(2).equals("/b") || commands.get(2).equals("/c"));
         assertEquals(List.of("wait 1500", "/d @p"), commands.subList(3, 5));
+        assertEquals(List.of("/d @p"), prepared("/loop 0", "/a", "/loop_end", "/d %target%"));
 
         SettingsManager.init("{\"targetPlayers\": 3}");
         assertEquals(List.of("/d @a"), prepared("/d %target%"));
