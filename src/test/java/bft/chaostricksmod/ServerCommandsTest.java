@@ -9,8 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import bft.chaostricksmod.ServerSide.Entities.BaseCreeperCustomExplode;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.feline.Cat;
 import net.minecraft.world.level.block.Blocks;
@@ -31,6 +35,16 @@ class ServerCommandsTest {
         return level().getEntitiesOfClass(type, WORLD);
     }
 
+    // a second player, "Other", at the same place in another dimension
+    private static ServerLevel otherDimension() {
+        ServerLevel dimension = new ServerLevel(TestHost.game.server());
+        ServerPlayer other = new ServerPlayer(TestHost.game.server(), dimension, new NameAndId(UUID.randomUUID(), "Other"));
+        other.setPos(0.5, 64, 0.5);
+        TestHost.game.server().getPlayerList().getPlayers().add(other);
+        dimension.addFreshEntity(other);
+        return dimension;
+    }
+
     @Test
     void summonPlacesNamedEntitiesBetweenTheRadiiWithTheNbt() {
         type("bft_summon @s chaostricks:creeper Bob 3 10 20 0 0 10 20 {ignited:1b}");
@@ -47,6 +61,11 @@ class ServerCommandsTest {
 
         type("bft_summon @s minecraft:cat Tom");
         assertEquals("Tom", all(Cat.class).getFirst().getCustomName().getString());
+
+        ServerLevel other = otherDimension();
+        type("bft_summon Other minecraft:cat Kit");
+        assertEquals("Kit", other.getEntitiesOfClass(Cat.class, WORLD).getFirst().getCustomName().getString());
+        assertEquals(1, all(Cat.class).size());
     }
 
     @Test
@@ -119,5 +138,13 @@ class ServerCommandsTest {
         assertTrue(level().getBlockState(new BlockPos(-30, 79, 30)).isAir());
         assertTrue(level().getBlockState(new BlockPos(2, 64, 0)).is(Blocks.GLASS));
         assertFalse(level().getBlockState(new BlockPos(31, 64, 0)).isAir());
+
+        ServerLevel other = otherDimension();
+        level().setBlockAndUpdate(new BlockPos(3, 64, 0), Blocks.TORCH.defaultBlockState());
+        other.setBlockAndUpdate(new BlockPos(3, 64, 0), Blocks.TORCH.defaultBlockState());
+        type("bft_remove_torches Other 30 15 30");
+        TestHost.ticks(60);
+        assertTrue(other.getBlockState(new BlockPos(3, 64, 0)).isAir());
+        assertTrue(level().getBlockState(new BlockPos(3, 64, 0)).is(Blocks.TORCH));
     }
 }

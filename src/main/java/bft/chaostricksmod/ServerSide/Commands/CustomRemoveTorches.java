@@ -82,7 +82,7 @@ public class CustomRemoveTorches {
     public static int getParam(CommandSourceStack source, Collection<ServerPlayer> targetList, int rangeX, int rangeY, int rangeZ) {
         for(ServerPlayer serverPlayer: targetList) {
             Vec3 playerPos = serverPlayer.position();
-            getBlocksInArea(source.getLevel(), playerPos, rangeX, rangeY, rangeZ);
+            getBlocksInArea(serverPlayer.level(), playerPos, rangeX, rangeY, rangeZ);
         }
         return 1;
     }

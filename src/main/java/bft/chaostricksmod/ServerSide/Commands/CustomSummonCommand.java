@@ -119,10 +119,10 @@ public class CustomSummonCommand {
         int maxZ = getArgumentOrDefault(context, "maxRadiusZ", Integer.class, 0);
         CompoundTag nbt = getArgumentOrDefault(context, "nbt", CompoundTag.class, new CompoundTag());
 
-        ServerLevel world = context.getSource().getLevel();
-        RandomSource random = world.getRandom();
+        RandomSource random = context.getSource().getLevel().getRandom();
         int summoned = 0;
         for (ServerPlayer target : EntityArgument.getPlayers(context, "targets")) {
+            ServerLevel world = target.level();
             for (int i = 0; i < count; i++) {
                 double x = target.getX() + randomOffset(random, minX, maxX);
                 double z = target.getZ() + randomOffset(random, minZ, maxZ);
