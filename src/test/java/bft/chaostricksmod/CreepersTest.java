@@ -132,5 +132,10 @@ class CreepersTest {
             if (texture.getNamespace().equals("minecraft")) continue; // the game's own creeper texture
             assertNotNull(getClass().getResource("/assets/" + texture.getNamespace() + "/" + texture.getPath()), texture.toString());
         }
+
+        // a charged creeper is drawn with its charge
+        BaseCreeperCustomExplode creeper = summonNearPlayer("creeper", 40, "{powered:1b}");
+        String drawn = ((LivingEntityRenderer) providers.get(creeper.getType()).create(new EntityRendererProvider.Context())).render(creeper, 1.0F);
+        assertTrue(drawn.contains("creeper_armor.png"), drawn);
     }
 }

@@ -9,4 +9,6 @@ public class Mth {
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
 
     public static double clamp(double value, double min, double max) { return Math.max(min, Math.min(max, value)); }
+
+    public static float clamp(float value, float min, float max) { return Math.max(min, Math.min(max, value)); }
 }

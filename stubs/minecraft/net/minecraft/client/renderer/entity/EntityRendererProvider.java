@@ -1,6 +1,7 @@
 // Stand-in for the real Minecraft host (not served by any registry here): makes an entity renderer.
 package net.minecraft.client.renderer.entity;
 
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
@@ -10,5 +11,7 @@ public interface EntityRendererProvider<T extends Entity> {
 
     class Context {
         public ModelPart bakeLayer(ModelLayerLocation layer) { return new ModelPart(layer); }
+
+        public EntityModelSet getModelSet() { return new EntityModelSet(); }
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the real Minecraft host (not served by any registry here): the baked entity models.
+package net.minecraft.client.model.geom;
+
+public class EntityModelSet {
+    public ModelPart bakeLayer(ModelLayerLocation layer) { return new ModelPart(layer); }
+}
