@@ -212,10 +212,9 @@ public final class EventHandler {
         // Все остальное
         long dt = System.currentTimeMillis() - lastTime;
 
-        onTickServerCheck(dt);
-
         // Если прошло больше 40 мс
         if (dt > 40) {
+            onTickServerCheck(dt);
 
             checkSocketReaderEvents(player, dt);
             lastTime = System.currentTimeMillis();
