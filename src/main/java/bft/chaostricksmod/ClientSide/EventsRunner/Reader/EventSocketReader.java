@@ -125,13 +125,13 @@ public final class EventSocketReader
 					isSocketSuccessfullyConnected = true;
 					logOnConnecting = true;
 
-					socket.send(new SocketMessage("request_mod_parameters", "").toString());
-					socket.send(new SocketMessage("request_trans_list", "").toString());
-					socket.send(new SocketMessage("request_event_texts", "").toString());
-					socket.send(new SocketMessage("request_event_list", "").toString());
+					send(new SocketMessage("request_mod_parameters", "").toString());
+					send(new SocketMessage("request_trans_list", "").toString());
+					send(new SocketMessage("request_event_texts", "").toString());
+					send(new SocketMessage("request_event_list", "").toString());
 
 					String modesInfo = ChaosTricksClient.modesManager.getAvailableModesInfo().toString();
-					socket.send(new SocketMessage("modes_info", modesInfo).toString());
+					send(new SocketMessage("modes_info", modesInfo).toString());
 
 					String curMsg = TransManager.instance.getTransOrDefault("connected_notify", "connected!");
 					ChatManager.instance.sendMessageWithCheckingRights(curMsg, "green");
@@ -199,9 +199,9 @@ public final class EventSocketReader
 
 	private WebSocketClient socket;
 	private final ConcurrentLinkedQueue<EventDataFromApp> eventQueue = new ConcurrentLinkedQueue<>();
-	private boolean isTranslationInitiated;
-	private boolean isEventNamesInitiated;
-	private boolean isEventsInitiated;
-	private boolean isSocketSuccessfullyConnected;
-	private boolean logOnConnecting = true;
+	private volatile boolean isTranslationInitiated;
+	private volatile boolean isEventNamesInitiated;
+	private volatile boolean isEventsInitiated;
+	private volatile boolean isSocketSuccessfullyConnected;
+	private volatile boolean logOnConnecting = true;
 }
