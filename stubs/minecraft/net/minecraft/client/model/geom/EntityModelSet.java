@@ -2,5 +2,4 @@
 package net.minecraft.client.model.geom;
 
 public class EntityModelSet {
-    public ModelPart bakeLayer(ModelLayerLocation layer) { return new ModelPart(layer); }
 }
