@@ -79,8 +79,7 @@ public class CustomSetBlockAllPlayers {
                     flag = !state.getState().isAir() || !world.getBlockState(pos).isAir();
                 } else {
                     BlockEntity blockEntity = world.getBlockEntity(pos);
-                    if (blockEntity instanceof Clearable) {
-                        Clearable clearable = (Clearable)blockEntity;
+                    if (blockEntity instanceof Clearable clearable) {
                         clearable.clearContent();
                     }
 

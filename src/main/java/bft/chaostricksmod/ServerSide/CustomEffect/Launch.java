@@ -32,7 +32,7 @@ public class Launch extends BaseEffect {
     private void applyEffect(LivingEntity entity, int amplifier)
     {
         var motion = entity.getKnownMovement();
-        entity.setDeltaMovement(new Vec3(motion.x, (double) amplifier + 1, motion.z));
+        entity.setDeltaMovement(new Vec3(motion.x, amplifier + 1, motion.z));
         BlockUtility.ClearUpMovingWay(entity);
     }
 }

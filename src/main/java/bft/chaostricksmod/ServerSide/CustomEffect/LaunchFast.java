@@ -39,7 +39,7 @@ public class LaunchFast extends BaseEffect {
     {
         var world = entity.level();
         if(world == null) return;
-        var tick = (int) entity.tickCount +  activationTimeSkipAfter;
+        var tick = entity.tickCount + activationTimeSkipAfter;
         map.put(entity.getId(), tick);
     }
 
@@ -63,7 +63,7 @@ public class LaunchFast extends BaseEffect {
         int activationTick = map.getOrDefault(entity.getId(), Integer.MAX_VALUE);
         if(entity.tickCount <= activationTick) {
             var motion = entity.getKnownMovement();
-            entity.setDeltaMovement(motion.x, (double) amplifier * 0.1, motion.z);
+            entity.setDeltaMovement(motion.x, amplifier * 0.1, motion.z);
         }
     }
 

@@ -35,7 +35,7 @@ public class Lightning  extends BaseEffect {
 
     public static void CreateLightningBoltOnServer(Entity entity) {
         ServerLevel world = (ServerLevel) entity.level();
-        LightningBolt boltEntity = (LightningBolt) EntityTypes.LIGHTNING_BOLT.create(world, EntitySpawnReason.COMMAND);
+        LightningBolt boltEntity = EntityTypes.LIGHTNING_BOLT.create(world, EntitySpawnReason.COMMAND);
          if(boltEntity == null) {
              SharedUtility.logger.error("ChaosTricks Lightning effect can't create lighting entity");
              return;

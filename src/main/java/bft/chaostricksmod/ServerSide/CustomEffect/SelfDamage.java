@@ -19,7 +19,7 @@ public class SelfDamage extends BaseEffect
     {
         super.applyEffectTick(world, entity, amplifier);
 
-        float strength = (2 * (amplifier + 1));
+        float strength = 2 * (amplifier + 1);
 
         entity.level().explode(null, entity.getX(), entity.getY(), entity.getZ(), strength, Level.ExplosionInteraction.NONE);
 

@@ -161,8 +161,7 @@ public class BaseCreeperCustomExplode extends Monster {
 
     protected void makeExplode(int radius) {
         Level world = this.level();
-        if (world instanceof ServerLevel) {
-            ServerLevel serverWorld = (ServerLevel)world;
+        if (world instanceof ServerLevel serverWorld) {
             Level.ExplosionInteraction explosionMode = serverWorld.getGameRules().get(GameRules.MOB_GRIEFING) ? Level.ExplosionInteraction.MOB : Level.ExplosionInteraction.NONE;
             float coeff = this.isCharged() ? 2.0F : 1.0F;
             this.dead = true;
@@ -243,8 +242,8 @@ public class BaseCreeperCustomExplode extends Monster {
     }
 
     public float getCreeperFlashIntensity(float partialTicks) {
-        float lerp = Mth.lerp(partialTicks, (float)this.lastActiveTime, (float)this.firstTimeSinceIgnited);
-        return lerp / (float)(this.firstFuseTime - 2);
+        float lerp = Mth.lerp(partialTicks, this.lastActiveTime, this.firstTimeSinceIgnited);
+        return lerp / (this.firstFuseTime - 2);
     }
 
     public void setTarget(@Nullable LivingEntity entity) {
@@ -265,8 +264,7 @@ public class BaseCreeperCustomExplode extends Monster {
     protected void dropCustomDeathLoot(ServerLevel world, DamageSource source, boolean recentlyHitIn) {
         super.dropCustomDeathLoot(world, source, recentlyHitIn);
         Entity entity = source.getEntity();
-        if (entity != this && entity instanceof BaseCreeperCustomExplode) {
-            BaseCreeperCustomExplode creeperEntity = (BaseCreeperCustomExplode)entity;
+        if (entity != this && entity instanceof BaseCreeperCustomExplode creeperEntity) {
             if (creeperEntity.shouldDropHead()) {
                 creeperEntity.onHeadDropped();
                 this.spawnAtLocation(world, Items.CREEPER_HEAD);
@@ -304,7 +302,7 @@ public class BaseCreeperCustomExplode extends Monster {
             areaEffectCloud.setRadiusOnUse(-0.5F);
             areaEffectCloud.setWaitTime(10);
             areaEffectCloud.setDuration(areaEffectCloud.getDuration() / 2);
-            areaEffectCloud.setRadiusPerTick(-areaEffectCloud.getRadius() / (float)areaEffectCloud.getDuration());
+            areaEffectCloud.setRadiusPerTick(-areaEffectCloud.getRadius() / areaEffectCloud.getDuration());
 
             for(MobEffectInstance effectInstance : collection) {
                 areaEffectCloud.addEffect(new MobEffectInstance(effectInstance));
