@@ -23,7 +23,7 @@ public class EventHandlerCommon {
                 try {
                     Holder<MobEffect> holder = effect.GetHolder();
 
-                    if (player.hasEffect(effect.GetHolder())) {
+                    if (player.hasEffect(holder)) {
                         effect.applyUpdateEffectClient(
                                 player,
                                 player.getEffect(holder).getAmplifier()

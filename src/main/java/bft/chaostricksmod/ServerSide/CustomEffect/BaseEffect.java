@@ -19,8 +19,7 @@ public class BaseEffect extends MobEffect {
 
     public Holder<MobEffect> registryEffect;
     public Holder<MobEffect> GetHolder() {
-        if(registryEffect != null) return registryEffect;
-        return null;
+        return registryEffect;
     }
 
     public BaseEffect(MobEffectCategory typeIn, int liquidColorIn) {

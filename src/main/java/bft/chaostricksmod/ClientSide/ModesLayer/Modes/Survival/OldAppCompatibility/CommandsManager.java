@@ -44,9 +44,7 @@ public class CommandsManager {
     }
 
     private Type getCommandsType() {
-        TypeToken token = new TypeToken<HashMap<String, String[]>>() {
-        };
-        return token.getType();
+        return new TypeToken<HashMap<String, String[]>>() {}.getType();
     }
 
     public String[] getCommands(String eventID) {

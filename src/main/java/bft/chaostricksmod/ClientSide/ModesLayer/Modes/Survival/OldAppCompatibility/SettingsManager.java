@@ -39,10 +39,10 @@ public class SettingsManager {
 
     private void setFirstRun() {
         try {
-            instance.isFirstRun = !instance.getFirstRunFile().exists();
+            isFirstRun = !getFirstRunFile().exists();
         } catch (Exception e) {
             ChaosTricksClient.logger.error("ChaosTricksClient setFirstRun error: ", e);
-            instance.isFirstRun = false;
+            isFirstRun = false;
         }
     }
 

@@ -83,9 +83,7 @@ public class TransManager {
     }
 
     private Type getEventTextsType() {
-        TypeToken token = new TypeToken<Map<String, Map<String, String>>>() {
-        };
-        return token.getType();
+        return new TypeToken<Map<String, Map<String, String>>>() {}.getType();
     }
 
     public String getEventText(String eventID) {
