@@ -72,7 +72,7 @@ public class CustomRemoveTorches {
                 for (int j = startIndex; j < maxCount; j++) {
                     Block blockState = world.getBlockState(posList.get(j)).getBlock();
                     if (blockState == Blocks.TORCH || blockState == Blocks.WALL_TORCH) {
-                        world.setBlock(posList.get(j), Blocks.AIR.defaultBlockState(), 3);
+                        world.setBlock(posList.get(j), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
             }, i );

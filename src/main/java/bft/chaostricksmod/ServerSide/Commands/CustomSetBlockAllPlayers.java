@@ -20,6 +20,7 @@ import net.minecraft.server.commands.SetBlockCommand;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Clearable;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.pattern.BlockInWorld;
 import net.minecraft.world.phys.Vec3;
@@ -86,7 +87,7 @@ public class CustomSetBlockAllPlayers {
                     flag = true;
                 }
 
-                if (!flag || state.place(world, pos, 2)) {
+                if (!flag || state.place(world, pos, Block.UPDATE_CLIENTS)) {
                     world.updateNeighboursOnBlockSet(pos, state.getState());
                     continue;
                 }

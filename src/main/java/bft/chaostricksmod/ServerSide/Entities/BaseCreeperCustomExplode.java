@@ -215,7 +215,7 @@ public class BaseCreeperCustomExplode extends Monster {
 
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
-        builder.define(DATA_SWELL_DIR, -1);
+        builder.define(DATA_SWELL_DIR, STATE_NO_FUSE);
         builder.define(DATA_IS_POWERED, false);
         builder.define(DATA_IS_IGNITED, false);
     }

@@ -5,6 +5,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
+    public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_ALL = 3;
+
     private final boolean solid;
     private final boolean liquid;
     private final BlockState defaultState;

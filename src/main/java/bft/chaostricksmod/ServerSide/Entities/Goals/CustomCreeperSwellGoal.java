@@ -1,6 +1,7 @@
 package bft.chaostricksmod.ServerSide.Entities.Goals;
 
 import bft.chaostricksmod.ServerSide.Entities.BaseCreeperCustomExplode;
+import bft.chaostricksmod.ServerSide.Entities.BaseCustomCreeperDoubleExplode;
 
 import java.util.EnumSet;
 
@@ -44,14 +45,14 @@ public class CustomCreeperSwellGoal extends Goal {
 
     @Override
     public void tick() {
-        if (customEntity.getFuseSpeed() == 2) return;
+        if (customEntity.getFuseSpeed() == BaseCustomCreeperDoubleExplode.STATE_SECOND_FUSE) return;
         if (this.creeperAttackTarget != null) {
             if (this.customEntity.distanceToSqr(this.creeperAttackTarget) <= 49.0 && this.customEntity.getSensing().hasLineOfSight(this.creeperAttackTarget)) {
-                this.customEntity.setFuseSpeed(1);
+                this.customEntity.setFuseSpeed(BaseCreeperCustomExplode.STATE_FIRST_FUSE);
                 return;
             }
         }
-        if (this.isSwellingCanBeCanceled) this.customEntity.setFuseSpeed(-1);
+        if (this.isSwellingCanBeCanceled) this.customEntity.setFuseSpeed(BaseCreeperCustomExplode.STATE_NO_FUSE);
     }
 
 }
