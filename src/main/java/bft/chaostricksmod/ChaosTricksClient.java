@@ -39,6 +39,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.permissions.PermissionLevel;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
@@ -231,7 +232,7 @@ public class ChaosTricksClient implements ClientModInitializer {
 				playerManager.setAllowCommandsForAllPlayers(true);
 			}
 			int permissionLevel = server.getProfilePermissions(entity.nameAndId()).level().id();
-			if( permissionLevel != 4){
+			if( permissionLevel != PermissionLevel.OWNERS.id()){
 				logger.info("ChaosTricksClient: Set PermissionLevel 4");
 				playerManager.setAllowCommandsForAllPlayers(true); //наверное лишнее
 

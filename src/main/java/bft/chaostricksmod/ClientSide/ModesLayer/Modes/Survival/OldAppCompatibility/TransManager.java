@@ -101,17 +101,17 @@ public class TransManager {
             } else {
                 String langKey;
                 if (transStruct == null) {
-                    langKey = "en";
+                    langKey = TransStruct.defaultLangKey;
                 } else {
                     langKey = transStruct.getLangKey(getLangUI());
                 }
 
                 String trans = texts.getOrDefault(langKey, null);
                 if (trans == null || trans.isEmpty()) {
-                    if (langKey.equals("en")) {
+                    if (langKey.equals(TransStruct.defaultLangKey)) {
                         return "null_text";
                     } else {
-                        return texts.getOrDefault("en", "null_text");
+                        return texts.getOrDefault(TransStruct.defaultLangKey, "null_text");
                     }
                 } else {
                     return trans;
