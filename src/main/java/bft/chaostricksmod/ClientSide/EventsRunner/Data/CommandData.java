@@ -1,9 +1,9 @@
 package bft.chaostricksmod.ClientSide.EventsRunner.Data;
 
 public class CommandData {
-    public CommandData(String cmd, long t){
-        command = cmd;
-        time = t;
+    public CommandData(String command, long time){
+        this.command = command;
+        this.time = time;
     }
 
     public String command = "";

@@ -11,7 +11,7 @@ public interface IChaosTricksModeClient {
 
     int getModeVersion();
 
-    void socketMessage(String msgType, String msg, int secondMsg);
+    void socketMessage(String type, String data, int version);
 
     void onPlayerTick(Level world, LocalPlayer player);
 
@@ -21,7 +21,7 @@ public interface IChaosTricksModeClient {
 
     void stopMode();
 
-    void updateConfig(String msg);
+    void updateConfig(String jsonData);
 
-    void onDirectEvent(SocketMessage_ConstructEventData data);
+    void onDirectEvent(SocketMessage_ConstructEventData eventData);
 }
