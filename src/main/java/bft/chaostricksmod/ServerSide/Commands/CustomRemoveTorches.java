@@ -34,7 +34,7 @@ public class CustomRemoveTorches {
                                 .then(Commands.argument("rangeY", IntegerArgumentType.integer(15))
                                         .then(Commands.argument("rangeZ", IntegerArgumentType.integer(30))
                                                 .executes(command -> {
-                                                    return getParam(
+                                                    return removeTorches(
                                                             command.getSource(),
                                                             EntityArgument.getPlayers(command, "target"),
                                                             IntegerArgumentType.getInteger(command, "rangeX"),
@@ -49,7 +49,7 @@ public class CustomRemoveTorches {
         );
     }
 
-    public static void getBlocksInArea(ServerLevel world, Vec3 playerPos, int rangeX, int rangeY, int rangeZ) {
+    public static void removeTorchesInArea(ServerLevel world, Vec3 playerPos, int rangeX, int rangeY, int rangeZ) {
         BlockPos playerVec = new BlockPos(MathUtility.convertVec3To3i(playerPos));
         Iterable<BlockPos> positions = BlockPos.withinManhattan(playerVec, rangeX, rangeY, rangeZ);
         List<BlockPos> posList = new ArrayList<>();
@@ -70,8 +70,8 @@ public class CustomRemoveTorches {
                     maxCount = count;
                 }
                 for (int j = startIndex; j < maxCount; j++) {
-                    Block blockState = world.getBlockState(posList.get(j)).getBlock();
-                    if (blockState == Blocks.TORCH || blockState == Blocks.WALL_TORCH) {
+                    Block block = world.getBlockState(posList.get(j)).getBlock();
+                    if (block == Blocks.TORCH || block == Blocks.WALL_TORCH) {
                         world.setBlock(posList.get(j), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
@@ -79,10 +79,10 @@ public class CustomRemoveTorches {
         }
     }
 
-    public static int getParam(CommandSourceStack source, Collection<ServerPlayer> targetList, int rangeX, int rangeY, int rangeZ) {
+    public static int removeTorches(CommandSourceStack source, Collection<ServerPlayer> targetList, int rangeX, int rangeY, int rangeZ) {
         for(ServerPlayer serverPlayer: targetList) {
             Vec3 playerPos = serverPlayer.position();
-            getBlocksInArea(serverPlayer.level(), playerPos, rangeX, rangeY, rangeZ);
+            removeTorchesInArea(serverPlayer.level(), playerPos, rangeX, rangeY, rangeZ);
         }
         return 1;
     }

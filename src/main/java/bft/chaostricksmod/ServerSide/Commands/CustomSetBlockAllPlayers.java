@@ -74,20 +74,20 @@ public class CustomSetBlockAllPlayers {
             if (predicate != null && !predicate.test(new BlockInWorld(world, pos, true))) {
                 SharedUtility.logger.error("ChaosTricks: command custom setblock validate block error");
             } else {
-                boolean flag;
+                boolean shouldPlace;
                 if (mode == SetBlockCommand.Mode.DESTROY) {
                     world.destroyBlock(pos, true);
-                    flag = !state.getState().isAir() || !world.getBlockState(pos).isAir();
+                    shouldPlace = !state.getState().isAir() || !world.getBlockState(pos).isAir();
                 } else {
                     BlockEntity blockEntity = world.getBlockEntity(pos);
                     if (blockEntity instanceof Clearable clearable) {
                         clearable.clearContent();
                     }
 
-                    flag = true;
+                    shouldPlace = true;
                 }
 
-                if (!flag || state.place(world, pos, Block.UPDATE_CLIENTS)) {
+                if (!shouldPlace || state.place(world, pos, Block.UPDATE_CLIENTS)) {
                     world.updateNeighboursOnBlockSet(pos, state.getState());
                     continue;
                 }

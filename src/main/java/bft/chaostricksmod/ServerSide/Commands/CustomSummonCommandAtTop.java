@@ -25,7 +25,7 @@ public class CustomSummonCommandAtTop {
         var processMaxRadiusY = CustomSummonCommand.getMaxRadiusYArgumentBuilder(baseIsOnlyTop);
         var processMinRadiusZ = CustomSummonCommand.getMinRadiusZArgumentBuilder();
         var processMaxRadiusZ  = CustomSummonCommand.getMaxRadiusZArgumentBuilder(baseIsOnlyTop);
-        var processNtb = CustomSummonCommand.getNbtArgumentBuilder(baseIsOnlyTop);
+        var processNbt = CustomSummonCommand.getNbtArgumentBuilder(baseIsOnlyTop);
 
         dispatcher.register(Commands.literal(name)
                 .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
@@ -39,6 +39,6 @@ public class CustomSummonCommandAtTop {
                                                                         .then(processMaxRadiusY
                                                                                 .then(processMinRadiusZ
                                                                                 .then(processMaxRadiusZ
-                                                                                .then(processNtb))))))))))));
+                                                                                .then(processNbt))))))))))));
     }
 }

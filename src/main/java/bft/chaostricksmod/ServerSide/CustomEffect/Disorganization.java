@@ -44,16 +44,16 @@ public class Disorganization extends BaseEffect {
             var halfSize = items.size() / 2;
             for (int innerStep = 0; innerStep < shufflePerTick; innerStep++)
             {
-                final var storedI = currentSwapCount % halfSize;
+                final var slot = currentSwapCount % halfSize;
                 currentSwapCount++;
                 ScheduleManager.getInstance().addTask(() -> {
                     int j = rand.nextInt(halfSize);
                     var len = items.size();
-                    if(storedI >= len || halfSize + j >= len){
+                    if(slot >= len || halfSize + j >= len){
                         return; // shuffle can be called when inventory size changed
                     }
-                    ItemStack itemStack = items.get(storedI);
-                    items.set(storedI, items.get(halfSize + j));
+                    ItemStack itemStack = items.get(slot);
+                    items.set(slot, items.get(halfSize + j));
                     items.set(halfSize + j, itemStack);
                 }, ticks);
             }

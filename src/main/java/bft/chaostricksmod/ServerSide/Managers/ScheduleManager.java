@@ -9,7 +9,7 @@ public class ScheduleManager {
     private static final ScheduleManager manager = new ScheduleManager();
     public static ScheduleManager getInstance(){return manager;}
 
-    private int logLimit = 10, logLimit2 = 10;
+    private int actionLogLimit = 10, tickLogLimit = 10;
 
     private class Task{
         private int tickDelay;
@@ -35,8 +35,8 @@ public class ScheduleManager {
                         try {
                             t.action.run();
                         } catch (Exception e) {
-                            if (logLimit > 0) {
-                                logLimit--;
+                            if (actionLogLimit > 0) {
+                                actionLogLimit--;
                                 SharedUtility.logger.error("ChaosTricks onTickWork task action error:", e);
                             }
                         }
@@ -47,8 +47,8 @@ public class ScheduleManager {
                 }
             }
         } catch (Exception e) {
-            if (logLimit2 > 0) {
-                logLimit2--;
+            if (tickLogLimit > 0) {
+                tickLogLimit--;
                 SharedUtility.logger.error("ChaosTricks onTickWork error:", e);
             }
         }
