@@ -109,6 +109,7 @@ class AppLinkTest {
             assertTrue(tickUntil(() -> player().getHealth() == 19, 3000));
 
             app.send("mode_stop", "", null);
+            tickUntil(() -> false, 500); // stopping a mode drops the messages still queued: let it stop first
             app.send("construct_direct_event", hit, "survival");
             assertTrue(tickUntil(() -> player().getHealth() == 18, 3000));
 
