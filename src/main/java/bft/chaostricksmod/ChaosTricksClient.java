@@ -205,8 +205,8 @@ public class ChaosTricksClient implements ClientModInitializer {
 
 		LocalPlayer player = Minecraft.getInstance().player;
 		if(player != null) {
-			PermissionSet permissionLevel =  player.permissions();
-			return permissionLevel != PermissionSet.NO_PERMISSIONS;
+			PermissionSet permissions = player.permissions();
+			return permissions != PermissionSet.NO_PERMISSIONS;
 		}
 
 		return false;

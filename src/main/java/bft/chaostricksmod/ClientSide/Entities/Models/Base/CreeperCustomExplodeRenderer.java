@@ -47,7 +47,7 @@ public class CreeperCustomExplodeRenderer extends MobRenderer<BaseCreeperCustomE
     @Override
     protected float getWhiteOverlayProgress(CreeperRenderState state) {
         float swelling = state.swelling;
-        return (int) (swelling * 10.0F) % 2 == 0 ? 0.0F : (float) Mth.clamp(swelling, 0.5F, 1.0F);
+        return (int) (swelling * 10.0F) % 2 == 0 ? 0.0F : Mth.clamp(swelling, 0.5F, 1.0F);
     }
 
     // get the identifier of the texture
